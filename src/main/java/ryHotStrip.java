@@ -83,7 +83,6 @@ public class ryHotStrip extends java.applet.Applet
        new java.awt.Color(readColorParam("LineColor", defaultLineColor));
     typeColor =
        new java.awt.Color(readColorParam("TypeColor", defaultTypeColor));
-    setBackground(bgColor);
     String tmp = getParameter("DisplayFont");
     if (tmp == null)
     {
@@ -277,6 +276,7 @@ public class ryHotStrip extends java.applet.Applet
       arrowsEnabled = true;
     // Must run after the arrays above are allocated, because it fills them by index.
     getSettings();
+    setBackground(bgColor);
   }
 
   public void getSettings()
