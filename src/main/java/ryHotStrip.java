@@ -32,7 +32,7 @@ public class ryHotStrip extends java.applet.Applet
   int typeBaseline, typeX, hoverTextWidth;
   int width, height;
   // an index beyond any entry (90) means nothing is highlighted
-  int highlightedEntry;
+  int highlightedEntry = 90;
   int highlightX, runningX;
   int entryX, spareA, spareB, mouseX;
   int hoverEntry;
