@@ -647,13 +647,7 @@ public class ryHotStrip extends java.applet.Applet
     }
 
 
-     // The second pass restarts from x 0 only while a highlight is active or fixed. Otherwise
-     // runningX keeps the first pass's total width and the second row of text starts past it.
-     if ((highlightActive == true) ||
-         (highlightFixed == true))
-     {
-        runningX = 0;
-     }
+     runningX = 0;
      for (index=0; index<entryCount; ++index)
      {
         entryX = 7+runningX+(spacing*index);
