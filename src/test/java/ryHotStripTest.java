@@ -39,10 +39,10 @@ public class ryHotStripTest
   }
 
   /** The pixels of a colour in entry i's box: its arrow and its text. */
-  int inEntry(java.awt.image.BufferedImage img, java.awt.Color c, java.awt.Font font, int i)
+  int inEntry(java.awt.image.BufferedImage img, java.awt.Color c, int i)
   {
-    return TestHost.count(img, c, host.left(font, i), host.left(font, i)+host.width(font, i)+1, 0,
-                          H);
+    int x = host.left(DISPLAY, i);
+    return TestHost.count(img, c, x, x+host.width(DISPLAY, i)+1, 0, H);
   }
 
   @org.junit.After
@@ -99,8 +99,8 @@ public class ryHotStripTest
     host.mouse(MOUSE_ENTERED, middle(1), 20);
     host.mouse(MOUSE_MOVED, middle(1), 20);
     java.awt.image.BufferedImage img = host.snapshot();
-    assertTrue(inEntry(img, LIGHT, DISPLAY, 1) > 0);
-    assertEquals(0, inEntry(img, TEXT, DISPLAY, 1));
+    assertTrue(inEntry(img, LIGHT, 1) > 0);
+    assertEquals(0, inEntry(img, TEXT, 1));
     assertEquals(TestHost.shape("Link to news.html", TYPE_FONT), TestHost.shape(img, TYPE));
     assertEquals(2*61, TestHost.count(img, LINE, middle(1)-30, middle(1)+31, 0, H));
     assertEquals(2*61, TestHost.count(img, LINE));
@@ -110,7 +110,7 @@ public class ryHotStripTest
     assertEquals(1, host.clips.get(0).plays);
     host.mouse(MOUSE_MOVED, middle(0), 20);
     img = host.snapshot();
-    assertTrue(inEntry(img, LIGHT, DISPLAY, 0) > 0);
+    assertTrue(inEntry(img, LIGHT, 0) > 0);
     assertEquals(TestHost.shape("The start", TYPE_FONT), TestHost.shape(img, TYPE));
   }
 
@@ -131,7 +131,7 @@ public class ryHotStripTest
     show("HighlightedEntry", "2");
     host.mouse(MOUSE_MOVED, middle(1), 20);
     java.awt.image.BufferedImage img = host.snapshot();
-    assertTrue(inEntry(img, LOCK, DISPLAY, 1) > 0);
+    assertTrue(inEntry(img, LOCK, 1) > 0);
     assertEquals(0, TestHost.count(img, LIGHT));
     assertEquals(0, TestHost.count(img, TYPE));
   }
@@ -149,8 +149,8 @@ public class ryHotStripTest
     assertEquals("HotStrip v1.01 \u00a9 Sam Porter 1997 [sam.porter @ mail.example]", host.status);
     host.mouse(MOUSE_MOVED, middle(1), 20);
     java.awt.image.BufferedImage img = host.snapshot();
-    assertTrue(inEntry(img, LOCK, DISPLAY, 1) > 0);
-    assertEquals(0, inEntry(img, TEXT, DISPLAY, 1));
+    assertTrue(inEntry(img, LOCK, 1) > 0);
+    assertEquals(0, inEntry(img, TEXT, 1));
     assertEquals(TestHost.shape("Opening news.html", TYPE_FONT), TestHost.shape(img, TYPE));
     host.mouse(MOUSE_MOVED, middle(0), 20);
     assertEquals(TestHost.shape("The start", TYPE_FONT), TestHost.shape(host.snapshot(), TYPE));
@@ -181,7 +181,7 @@ public class ryHotStripTest
     assertEquals(1, host.clips.get(0).stops);
     assertEquals(0, TestHost.count(img, TYPE));
     assertEquals(0, TestHost.count(img, LINE));
-    assertTrue(inEntry(img, LOCK, DISPLAY, 0) > 0);
+    assertTrue(inEntry(img, LOCK, 0) > 0);
   }
 
   @org.junit.Test
@@ -190,23 +190,23 @@ public class ryHotStripTest
     show("UnlockOnExit", "yes");
     host.mouse(MOUSE_ENTERED, middle(0), 20);
     host.mouse(MOUSE_PRESSED, middle(0), 20);
-    assertTrue(inEntry(host.snapshot(), LOCK, DISPLAY, 0) > 0);
+    assertTrue(inEntry(host.snapshot(), LOCK, 0) > 0);
     host.mouse(MOUSE_EXITED, middle(0), 20);
     assertEquals(0, TestHost.count(host.snapshot(), LOCK));
     host.mouse(MOUSE_ENTERED, middle(2), 20);
     assertEquals(0, TestHost.count(host.snapshot(), LOCK));
     host.mouse(MOUSE_PRESSED, middle(2), 20);
-    assertTrue(inEntry(host.snapshot(), LOCK, DISPLAY, 2) > 0);
+    assertTrue(inEntry(host.snapshot(), LOCK, 2) > 0);
   }
 
   @org.junit.Test
   public void stopDropsTheHighlightAndStartBringsItBack() throws Exception
   {
     show("HighlightedEntry", "3");
-    assertTrue(inEntry(host.snapshot(), LOCK, DISPLAY, 2) > 0);
+    assertTrue(inEntry(host.snapshot(), LOCK, 2) > 0);
     host.onEventThread(host.applet::stop);
     assertEquals(0, TestHost.count(host.snapshot(), LOCK));
     host.onEventThread(host.applet::start);
-    assertTrue(inEntry(host.snapshot(), LOCK, DISPLAY, 2) > 0);
+    assertTrue(inEntry(host.snapshot(), LOCK, 2) > 0);
   }
 }
