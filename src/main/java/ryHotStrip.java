@@ -388,8 +388,11 @@ public class ryHotStrip extends java.applet.Applet
           highlightX = runningX -
                        displayMetrics.stringWidth(entryTexts[highlightedEntry]);
           repaint();
-          getAppletContext().showDocument(entryUrlObjs[highlightedEntry],
-                            entryTargets[highlightedEntry]);
+          if (entryUrlObjs[highlightedEntry] != null)
+          {
+            getAppletContext().showDocument(entryUrlObjs[highlightedEntry],
+                              entryTargets[highlightedEntry]);
+          }
           if ((highlighted == true) &&
               (soundEnabled == true) && (clickSoundEnabled == true))
           {
@@ -400,17 +403,17 @@ public class ryHotStrip extends java.applet.Applet
           // different entry or re-enters the applet.
           openingPending = true;
           // the optional extra documents of the clicked entry
-          if (entryUrlsA[highlightedEntry] != null)
+          if (entryUrlObjsA[highlightedEntry] != null)
           {
             getAppletContext().showDocument(entryUrlObjsA[highlightedEntry],
                                             entryTargetsA[highlightedEntry]);
           }
-          if (entryUrlsB[highlightedEntry] != null)
+          if (entryUrlObjsB[highlightedEntry] != null)
           {
             getAppletContext().showDocument(entryUrlObjsB[highlightedEntry],
                                             entryTargetsB[highlightedEntry]);
           }
-          if (entryUrlsC[highlightedEntry] != null)
+          if (entryUrlObjsC[highlightedEntry] != null)
           {
             getAppletContext().showDocument(entryUrlObjsC[highlightedEntry],
                                             entryTargetsC[highlightedEntry]);
