@@ -34,7 +34,7 @@ public class ryHotStrip extends java.applet.Applet
   // an index beyond any entry (90) means nothing is highlighted
   int highlightedEntry = 90;
   int highlightX, runningX;
-  int entryX, spareA, spareB, mouseX;
+  int entryX, lineStartX, lineEndX, mouseX;
   int hoverEntry;
   boolean highlighted, justHighlighted, highlightActive;
   boolean mouseInside, hovering, openingPending, highlightFixed, locationTop;
@@ -615,8 +615,8 @@ public class ryHotStrip extends java.applet.Applet
     }
     int arrowY[] = {arrowY1, arrowY2, arrowY3};
     // The hover lines span 30px either side of the pointer, 60px in all.
-    spareA = mouseX-30;
-    spareB = mouseX+30;
+    lineStartX = mouseX-30;
+    lineEndX = mouseX+30;
     offscreenGraphics.setColor(bgColor);
     offscreenGraphics.fillRect(0, 0, width, height);
     offscreenGraphics.setFont(displayFont);
@@ -736,8 +736,8 @@ public class ryHotStrip extends java.applet.Applet
      if (mouseInside == true)
      {
         offscreenGraphics.setColor(lineColor);
-        offscreenGraphics.drawLine(spareA, lineTopY, spareB, lineTopY);
-        offscreenGraphics.drawLine(spareA, lineBottomY, spareB, lineBottomY);
+        offscreenGraphics.drawLine(lineStartX, lineTopY, lineEndX, lineTopY);
+        offscreenGraphics.drawLine(lineStartX, lineBottomY, lineEndX, lineBottomY);
      }
      if (hovering == false)
      {
