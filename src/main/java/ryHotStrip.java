@@ -54,14 +54,14 @@ public class ryHotStrip extends java.applet.Applet
 
 
   // reads a hex RGB colour parameter, falling back to the given default
-  private int readColorParam(String s, java.awt.Color defRGB)
+  private int readColorParam(String name, java.awt.Color defaultColor)
   {
     String tmp;
     int rgb = 0;
 
-    tmp = getParameter(s);
+    tmp = getParameter(name);
     if (tmp == null) {
-      rgb = defRGB.getRGB();
+      rgb = defaultColor.getRGB();
     } else {
       // The value is parsed as base-16 RGB, as in "FF0000". Text that is not hex throws
       // NumberFormatException out of init.
