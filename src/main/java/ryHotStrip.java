@@ -694,7 +694,7 @@ public class ryHotStrip extends java.applet.Applet
         {
           offscreenGraphics.fillPolygon(arrowX, arrowY, arrowX.length);
         }
-        offscreenGraphics.drawString(entryTexts[(hoverEntry)],
+        offscreenGraphics.drawString(entryTexts[hoverEntry],
         entryX, textBaseline);
         if ((soundEnabled == true) && (overSoundEnabled == true) &&
            !hoverSoundPlayed)
@@ -707,7 +707,6 @@ public class ryHotStrip extends java.applet.Applet
       }
       if (typeMessage == true)
       {
-        // keep the typed message inside the applet's right edge
         typeX = mouseX+6;
         // Keeps the typed message inside the right edge. With width 300, mouseX 250 and
         // hoverTextWidth 80, 300-253 = 47 is less than 80, so typeX becomes 300-80 = 220 instead
